@@ -136,6 +136,25 @@ public class MainActivityTest {
             assertEquals(Color.YELLOW, button(id).getCurrentTextColor());
     }
 
+    /** The first child of a screen's content view. */
+    private static android.view.View shown(Activity screen) {
+        return ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void helpAboutAndTheGameScreenShowWhatTheyAreFor() {
+        controller.setup();
+        HelpActivity help = open(HelpActivity.class, click(R.id.buttonRahnama));
+        TextView helpText = (TextView) ((android.widget.ScrollView) shown(help)).getChildAt(0);
+        assertEquals(help.getString(R.string.help), helpText.getText().toString());
+        AboutActivity about = open(AboutActivity.class, click(R.id.buttonAbout));
+        TextView aboutText = (TextView) ((android.view.ViewGroup) shown(about)).getChildAt(0);
+        assertEquals("Chelem\nنسخه 1.0", aboutText.getText().toString());
+        corners(0, 1, 2, 3);
+        Play1Activity play = open(Play1Activity.class, click(R.id.buttonPlay1));
+        assertTrue(play.findViewById(R.id.lblRooBazi).isShown());
+    }
+
     @Test
     public void supportWithoutNetworkSaysSoAndTurnsYellow() {
         controller.setup();
