@@ -1,10 +1,7 @@
-/* Stand-in for the Tapsell ad service's request options (see Tapsell): the cache type only. */
+/* Stand-in for the Tapsell ad service's request options (see Tapsell): it carries no state here. */
 package ir.tapsell.sdk;
 
 public class TapsellAdRequestOptions {
-    final int cacheType;
-
     public TapsellAdRequestOptions(int cacheType) {
-        this.cacheType = cacheType;
     }
 }
