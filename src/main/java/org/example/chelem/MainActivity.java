@@ -277,8 +277,8 @@ public class MainActivity extends Activity   {
 
                             @Override
                             public void onAdAvailable(TapsellAd ad) {
-                                // Only a non-null, valid ad is shown. The other two branches just
-                                // log.
+                                // Only a non-null, valid ad is shown. The other two branches log
+                                // and restore yellow, since no ad activity starts.
                                 if (ad != null && ad.isValid()) {
                                     TapsellShowOptions showOptions = new TapsellShowOptions();
                                     showOptions.setBackDisabled(false);
@@ -299,9 +299,11 @@ public class MainActivity extends Activity   {
                                     });
                                 } else if (ad == null) {
                                     Log.e("tapsell", "null ad");
+                                    btnHemayat.setTextColor(Color.YELLOW);
                                 } else {
                                     Log.e("tapsell", "ad file removed? " + ad.isFileRemoved());
                                     Log.e("tapsell", "invalid ad, id=" + ad.getId());
+                                    btnHemayat.setTextColor(Color.YELLOW);
                                 }
                             }
 

@@ -776,7 +776,8 @@ public class SettingBaziActivity extends Activity  {
                                         int requestCode = 200;
                                         // requestPermissions returns before the user answers. The
                                         // check just after it sees the permission as it was before
-                                        // the request.
+                                        // the request; onRequestPermissionsResult opens the picker
+                                        // once it is granted.
                                         requestPermissions(permissions, requestCode);
                                     }
                                     int permission = ActivityCompat.checkSelfPermission(SettingBaziActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -874,7 +875,7 @@ public class SettingBaziActivity extends Activity  {
                                 public void onClick(DialogInterface dialog, int id) {
                                     if (android.os.Build.VERSION.SDK_INT>22) {
                                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                        int requestCode = 200;
+                                        int requestCode = 201;
                                         requestPermissions(permissions, requestCode);
                                     }
                                     int permission = ActivityCompat.checkSelfPermission(SettingBaziActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -962,7 +963,7 @@ public class SettingBaziActivity extends Activity  {
                                 public void onClick(DialogInterface dialog, int id) {
                                     if (android.os.Build.VERSION.SDK_INT>22) {
                                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                        int requestCode = 200;
+                                        int requestCode = 202;
                                         requestPermissions(permissions, requestCode);
                                     }
                                     int permission = ActivityCompat.checkSelfPermission(SettingBaziActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1112,6 +1113,17 @@ public class SettingBaziActivity extends Activity  {
     private int[] backRes = {R.drawable.c501,R.drawable.c502,R.drawable.c503,R.drawable.c504,R.drawable.c505,R.drawable.c506};
     private int[] farshRes = {R.drawable.c601,R.drawable.c602,R.drawable.c603,R.drawable.c604,R.drawable.c605,R.drawable.c606,R.drawable.c607,R.drawable.c608
             ,R.drawable.gradient,R.drawable.gradient2,R.drawable.gradient3,R.drawable.gradient4,R.drawable.gradient5,R.drawable.gradient6};
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Codes 200..202 come from the background, card-back and music buttons. Once storage
+        // access is granted, the button's tap runs again and opens its picker.
+        int[] buttons = {R.id.imageViewOpenBackground, R.id.imageViewOpenBackCard, R.id.imageViewOpenMusic};
+        if (requestCode >= 200 && requestCode <= 202 && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            findViewById(buttons[requestCode - 200]).performClick();
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

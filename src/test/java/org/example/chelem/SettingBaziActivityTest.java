@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -247,14 +250,31 @@ public class SettingBaziActivityTest {
     }
 
     @Test
-    public void withoutStoragePermissionTheOpenButtonsAskForItInsteadOfPicking() {
+    public void withoutStoragePermissionTheOpenButtonsAskForItAndPickOnceItIsGranted() {
         open();
-        for (int button : new int[]{R.id.imageViewOpenBackground, R.id.imageViewOpenBackCard, R.id.imageViewOpenMusic}) {
-            view(button).performClick();
-            assertEquals("عدم دسترسی به فایلهای حافظه !!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        int[] buttons = {R.id.imageViewOpenBackground, R.id.imageViewOpenBackCard, R.id.imageViewOpenMusic};
+        for (int n = 0; n < 3; n++) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            view(buttons[n]).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("عدم دسترسی به فایلهای حافظه !!!", shadowOf(dialog).getTitle());
             assertNull(shadowOf(settings).getNextStartedActivityForResult());
+            if (n == 0) assertEquals(R.id.radioAvailableBackground, checkedIn(R.id.radioBackground));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent request = shadowOf(settings).getNextStartedActivityForResult().intent;
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+            assertNull(shadowOf(settings).getNextStartedActivityForResult());
+            // The user grants it, and the system hands the answer back.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(settings).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
+            ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+            assertEquals(1234 + n, picker.requestCode);
         }
-        assertEquals(R.id.radioAvailableBackground, checkedIn(R.id.radioBackground));
+        assertEquals(R.id.radioCustomBackground, checkedIn(R.id.radioBackground));
     }
 
     @Test
