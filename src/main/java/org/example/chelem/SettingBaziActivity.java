@@ -53,7 +53,7 @@ public class SettingBaziActivity extends Activity  {
     int farsh;
     CheckBox chkSoorAkhar,chkJokerStart,chkE230,chkNegative,chkDblNegative,chkNoMorde,chkBoreshShake,chksFirst,chkBoreshSound,chkBoreshVibre,chkShowNotification,chkScreenPoint,chkShelemBor;
     EditText txtYou,txtCpu1,txtCpu2,txtCpu3,txtFinalPoints;
-    RadioGroup radioLevelGroup,radioLevelGroup1,radioLevelGroup3,radioSelectKart,radioNakhandan,radioGhanoonShelem;
+    RadioGroup radioLevelGroup,radioDurGroup,radioMusicGroup,radioSelectKart,radioNakhandan,radioGhanoonShelem;
     RadioGroup radioBackgroundGroup,radioBackCardGroup;
     /**
      * These hold the rule settings exactly as loaded. saveData compares them with the final view
@@ -276,7 +276,7 @@ public class SettingBaziActivity extends Activity  {
         RadioButton radioAheste= (RadioButton) findViewById(R.id.radioAheste);
         RadioButton radioMamooli1 = (RadioButton) findViewById(R.id.radioMamooli1);
         RadioButton radioSaria = (RadioButton) findViewById(R.id.radioSaria);
-        radioLevelGroup1= (RadioGroup) findViewById(R.id.radioDur);
+        radioDurGroup= (RadioGroup) findViewById(R.id.radioDur);
 
         RadioButton radioMusic1 = (RadioButton) findViewById(R.id.radioMusic1);
         RadioButton radioMusic2 = (RadioButton) findViewById(R.id.radioMusic2);
@@ -284,7 +284,7 @@ public class SettingBaziActivity extends Activity  {
         RadioButton radioMusic4 = (RadioButton) findViewById(R.id.radioMusic4);
         RadioButton radioMusic5 = (RadioButton) findViewById(R.id.radioMusic5);
         RadioButton radioCustomMusic = (RadioButton) findViewById(R.id.radioCustomMusic);
-        radioLevelGroup3= (RadioGroup) findViewById(R.id.radioMusic);
+        radioMusicGroup= (RadioGroup) findViewById(R.id.radioMusic);
         RadioButton radioAvailabelBackground = (RadioButton) findViewById(R.id.radioAvailableBackground);
         RadioButton radioCustomBackground = (RadioButton) findViewById(R.id.radioCustomBackground);
         radioBackgroundGroup = (RadioGroup) findViewById(R.id.radioBackground);
@@ -412,34 +412,34 @@ public class SettingBaziActivity extends Activity  {
         }
         switch (duration) { // 0.ahaste; 1.mamooli; 2.saria;
             case 0:
-                radioLevelGroup1.check(R.id.radioAheste);
+                radioDurGroup.check(R.id.radioAheste);
                 break;
             case 1:
-                radioLevelGroup1.check(R.id.radioMamooli1);
+                radioDurGroup.check(R.id.radioMamooli1);
                 break;
             case 2:
-                radioLevelGroup1.check(R.id.radioSaria);
+                radioDurGroup.check(R.id.radioSaria);
                 break;
             default:
         }// End Switch
         switch (music) { // 0.1;1.2;2.3;3.4,4.5,5.custom
             case 0:
-                radioLevelGroup3.check(R.id.radioMusic1);
+                radioMusicGroup.check(R.id.radioMusic1);
                 break;
             case 1:
-                radioLevelGroup3.check(R.id.radioMusic2);
+                radioMusicGroup.check(R.id.radioMusic2);
                 break;
             case 2:
-                radioLevelGroup3.check(R.id.radioMusic3);
+                radioMusicGroup.check(R.id.radioMusic3);
                 break;
             case 3:
-                radioLevelGroup3.check(R.id.radioMusic4);
+                radioMusicGroup.check(R.id.radioMusic4);
                 break;
             case 4:
-                radioLevelGroup3.check(R.id.radioMusic5);
+                radioMusicGroup.check(R.id.radioMusic5);
                 break;
             case 5:
-                radioLevelGroup3.check(R.id.radioCustomMusic);
+                radioMusicGroup.check(R.id.radioCustomMusic);
                 break;
             default:
         }// End Switch
@@ -471,218 +471,218 @@ public class SettingBaziActivity extends Activity  {
         // sp.
         int ftSize = SettingBaziActivity.this.spToPx(20);
         int ftSize1 = SettingBaziActivity.this.spToPx(15);
-        Typeface mene = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
-        lblTitle.setTypeface(mene);
+        Typeface nazanin = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
+        lblTitle.setTypeface(nazanin);
         lblTitle.setTextSize(ftSize1);
         lblTitle.setTextColor(Color.YELLOW);
         lblTitle.setBackgroundColor(Color.GRAY);
-        lblYou.setTypeface(mene);
+        lblYou.setTypeface(nazanin);
         lblYou.setTextSize(ftSize);
         lblYou.setTextColor(Color.BLACK);
         lblCpu1.setTextSize(ftSize);
-        lblCpu1.setTypeface(mene);
+        lblCpu1.setTypeface(nazanin);
         lblCpu1.setTextColor(Color.BLACK);
         lblCpu2.setTextSize(ftSize);
-        lblCpu2.setTypeface(mene);
+        lblCpu2.setTypeface(nazanin);
         lblCpu2.setTextColor(Color.BLACK);
         lblCpu3.setTextSize(ftSize);
-        lblCpu3.setTypeface(mene);
+        lblCpu3.setTypeface(nazanin);
         lblCpu3.setTextColor(Color.BLACK);
-        lblLevel.setTypeface(mene);
+        lblLevel.setTypeface(nazanin);
         lblLevel.setTextSize(ftSize);
         lblLevel.setTextColor(Color.BLACK);
-        lblSelectKart.setTypeface(mene);
+        lblSelectKart.setTypeface(nazanin);
         lblSelectKart.setTextSize(ftSize);
         lblSelectKart.setTextColor(Color.BLACK);
-        lblGhanoonShelem.setTypeface(mene);
+        lblGhanoonShelem.setTypeface(nazanin);
         lblGhanoonShelem.setTextSize(ftSize);
         lblGhanoonShelem.setTextColor(Color.BLACK);
-        lblNegative.setTypeface(mene);
+        lblNegative.setTypeface(nazanin);
         lblNegative.setTextSize(ftSize);
         lblNegative.setTextColor(Color.BLACK);
-        lblBoresh.setTypeface(mene);
+        lblBoresh.setTypeface(nazanin);
         lblBoresh.setTextSize(ftSize);
         lblBoresh.setTextColor(Color.BLACK);
-        lblNakhandan.setTypeface(mene);
+        lblNakhandan.setTypeface(nazanin);
         lblNakhandan.setTextSize(ftSize);
         lblNakhandan.setTextColor(Color.BLACK);
         lblFinalPoints.setTextSize(ftSize);
-        lblFinalPoints.setTypeface(mene);
+        lblFinalPoints.setTypeface(nazanin);
         lblFinalPoints.setTextColor(Color.BLACK);
         lblPathMusic.setTextSize(ftSize);
         lblPathMusic.setTextColor(Color.BLUE);
 
-        txtYou.setTypeface(mene);
+        txtYou.setTypeface(nazanin);
         txtYou.setTextSize(ftSize);
         txtYou.setTextColor(Color.BLUE);
-        txtCpu1.setTypeface(mene);
+        txtCpu1.setTypeface(nazanin);
         txtCpu1.setTextSize(ftSize);
         txtCpu1.setTextColor(Color.BLUE);
-        txtCpu2.setTypeface(mene);
+        txtCpu2.setTypeface(nazanin);
         txtCpu2.setTextSize(ftSize);
         txtCpu2.setTextColor(Color.BLUE);
-        txtCpu3.setTypeface(mene);
+        txtCpu3.setTypeface(nazanin);
         txtCpu3.setTextSize(ftSize);
         txtCpu3.setTextColor(Color.BLUE);
-        txtFinalPoints.setTypeface(mene);
+        txtFinalPoints.setTypeface(nazanin);
         txtFinalPoints.setTextSize(ftSize);
         txtFinalPoints.setTextColor(Color.BLUE);
 
-        chkSoorAkhar.setTypeface(mene);
+        chkSoorAkhar.setTypeface(nazanin);
         chkSoorAkhar.setTextSize(ftSize);
         chkSoorAkhar.setTextColor(Color.BLACK);
-        chkJokerStart.setTypeface(mene);
+        chkJokerStart.setTypeface(nazanin);
         chkJokerStart.setTextSize(ftSize);
         chkJokerStart.setTextColor(Color.BLACK);
-        chkE230.setTypeface(mene);
+        chkE230.setTypeface(nazanin);
         chkE230.setTextSize(ftSize);
         chkE230.setTextColor(Color.BLACK);
-        chkNegative.setTypeface(mene);
+        chkNegative.setTypeface(nazanin);
         chkNegative.setTextSize(ftSize);
         chkNegative.setTextColor(Color.BLUE);
-        chkDblNegative.setTypeface(mene);
+        chkDblNegative.setTypeface(nazanin);
         chkDblNegative.setTextSize(ftSize);
         chkDblNegative.setTextColor(Color.BLUE);
-        chkBoreshShake.setTypeface(mene);
+        chkBoreshShake.setTypeface(nazanin);
         chkBoreshShake.setTextSize(ftSize);
         chkBoreshShake.setTextColor(Color.BLUE);
-        chkBoreshSound.setTypeface(mene);
+        chkBoreshSound.setTypeface(nazanin);
         chkBoreshSound.setTextSize(ftSize);
         chkBoreshSound.setTextColor(Color.BLUE);
-        chkBoreshVibre.setTypeface(mene);
+        chkBoreshVibre.setTypeface(nazanin);
         chkBoreshVibre.setTextSize(ftSize);
         chkBoreshVibre.setTextColor(Color.BLUE);
-        chksFirst.setTypeface(mene);
+        chksFirst.setTypeface(nazanin);
         chksFirst.setTextSize(ftSize);
         chksFirst.setTextColor(Color.BLACK);
-        chkShowNotification.setTypeface(mene);
+        chkShowNotification.setTypeface(nazanin);
         chkShowNotification.setTextSize(ftSize);
         chkShowNotification.setTextColor(Color.BLACK);
-        chkScreenPoint.setTypeface(mene);
+        chkScreenPoint.setTypeface(nazanin);
         chkScreenPoint.setTextSize(ftSize);
         chkScreenPoint.setTextColor(Color.BLACK);
-        chkNoMorde.setTypeface(mene);
+        chkNoMorde.setTypeface(nazanin);
         chkNoMorde.setTextSize(ftSize);
         chkNoMorde.setTextColor(Color.BLACK);
-        chkShelemBor.setTypeface(mene);
+        chkShelemBor.setTypeface(nazanin);
         chkShelemBor.setTextSize(ftSize);
         chkShelemBor.setTextColor(Color.BLACK);
 
-        radioMobtadi.setTypeface(mene);
+        radioMobtadi.setTypeface(nazanin);
         radioMobtadi.setTextSize(ftSize);
         radioMobtadi.setTextColor(Color.BLUE);
-        radioMamooli.setTypeface(mene);
+        radioMamooli.setTypeface(nazanin);
         radioMamooli.setTextSize(ftSize);
         radioMamooli.setTextColor(Color.BLUE);
-        radioSakht.setTypeface(mene);
+        radioSakht.setTypeface(nazanin);
         radioSakht.setTextSize(ftSize);
         radioSakht.setTextColor(Color.BLUE);
-        radioHerfei.setTypeface(mene);
+        radioHerfei.setTypeface(nazanin);
         radioHerfei.setTextSize(ftSize);
         radioHerfei.setTextColor(Color.BLUE);
 
-        radioOne.setTypeface(mene);
+        radioOne.setTypeface(nazanin);
         radioOne.setTextSize(ftSize);
         radioOne.setTextColor(Color.BLUE);
-        radioTwo.setTypeface(mene);
+        radioTwo.setTypeface(nazanin);
         radioTwo.setTextSize(ftSize);
         radioTwo.setTextColor(Color.BLUE);
-        radioDrag.setTypeface(mene);
+        radioDrag.setTypeface(nazanin);
         radioDrag.setTextSize(ftSize);
         radioDrag.setTextColor(Color.BLUE);
 
-        radioAdi.setTypeface(mene);
+        radioAdi.setTypeface(nazanin);
         radioAdi.setTextSize(ftSize);
         radioAdi.setTextColor(Color.BLUE);
-        radioDoobl.setTypeface(mene);
+        radioDoobl.setTypeface(nazanin);
         radioDoobl.setTextSize(ftSize);
         radioDoobl.setTextColor(Color.BLUE);
-        radioShelem.setTypeface(mene);
+        radioShelem.setTypeface(nazanin);
         radioShelem.setTextSize(ftSize);
         radioShelem.setTextColor(Color.BLUE);
 
-        radioE100.setTypeface(mene);
+        radioE100.setTypeface(nazanin);
         radioE100.setTextSize(ftSize);
         radioE100.setTextColor(Color.BLUE);
-        radioRepeat.setTypeface(mene);
+        radioRepeat.setTypeface(nazanin);
         radioRepeat.setTextSize(ftSize);
         radioRepeat.setTextColor(Color.BLUE);
 
-        lblTitle1.setTypeface(mene);
+        lblTitle1.setTypeface(nazanin);
         lblTitle1.setTextSize(ftSize1);
         lblTitle1.setTextColor(Color.YELLOW);
         lblTitle1.setBackgroundColor(Color.GRAY);
-        lblFarsh.setTypeface(mene);
+        lblFarsh.setTypeface(nazanin);
         lblFarsh.setTextSize(ftSize);
         lblFarsh.setTextColor(Color.BLACK);
-        lblRooyeKart.setTypeface(mene);
+        lblRooyeKart.setTypeface(nazanin);
         lblRooyeKart.setTextSize(ftSize);
         lblRooyeKart.setTextColor(Color.BLACK);
-        lblPoshtKart.setTypeface(mene);
+        lblPoshtKart.setTypeface(nazanin);
         lblPoshtKart.setTextSize(ftSize);
         lblPoshtKart.setTextColor(Color.BLACK);
-        lblDur.setTypeface(mene);
+        lblDur.setTypeface(nazanin);
         lblDur.setTextSize(ftSize);
         lblDur.setTextColor(Color.BLACK);
-        lblMusic.setTypeface(mene);
+        lblMusic.setTypeface(nazanin);
         lblMusic.setTextSize(ftSize);
         lblMusic.setTextColor(Color.BLACK);
-        radioAheste.setTypeface(mene);
+        radioAheste.setTypeface(nazanin);
         radioAheste.setTextSize(ftSize);
         radioAheste.setTextColor(Color.BLUE);
-        radioMamooli1.setTypeface(mene);
+        radioMamooli1.setTypeface(nazanin);
         radioMamooli1.setTextSize(ftSize);
         radioMamooli1.setTextColor(Color.BLUE);
-        radioSaria.setTypeface(mene);
+        radioSaria.setTypeface(nazanin);
         radioSaria.setTextSize(ftSize);
         radioSaria.setTextColor(Color.BLUE);
-        radioMusic1.setTypeface(mene);
+        radioMusic1.setTypeface(nazanin);
         radioMusic1.setTextSize(ftSize);
         radioMusic1.setTextColor(Color.BLUE);
-        radioMusic2.setTypeface(mene);
+        radioMusic2.setTypeface(nazanin);
         radioMusic2.setTextSize(ftSize);
         radioMusic2.setTextColor(Color.BLUE);
-        radioMusic3.setTypeface(mene);
+        radioMusic3.setTypeface(nazanin);
         radioMusic3.setTextSize(ftSize);
         radioMusic3.setTextColor(Color.BLUE);
-        radioMusic4.setTypeface(mene);
+        radioMusic4.setTypeface(nazanin);
         radioMusic4.setTextSize(ftSize);
         radioMusic4.setTextColor(Color.BLUE);
-        radioMusic5.setTypeface(mene);
+        radioMusic5.setTypeface(nazanin);
         radioMusic5.setTextSize(ftSize);
         radioMusic5.setTextColor(Color.BLUE);
-        radioCustomMusic.setTypeface(mene);
+        radioCustomMusic.setTypeface(nazanin);
         radioCustomMusic.setTextSize(ftSize);
         radioCustomMusic.setTextColor(Color.BLUE);
 
-        radioAvailabelBackground.setTypeface(mene);
+        radioAvailabelBackground.setTypeface(nazanin);
         radioAvailabelBackground.setTextSize(ftSize);
         radioAvailabelBackground.setTextColor(Color.BLUE);
-        radioCustomBackground.setTypeface(mene);
+        radioCustomBackground.setTypeface(nazanin);
         radioCustomBackground.setTextSize(ftSize);
         radioCustomBackground.setTextColor(Color.BLUE);
-        radioAvailabelBackCard.setTypeface(mene);
+        radioAvailabelBackCard.setTypeface(nazanin);
         radioAvailabelBackCard.setTextSize(ftSize);
         radioAvailabelBackCard.setTextColor(Color.BLUE);
-        radioCustomBackCard.setTypeface(mene);
+        radioCustomBackCard.setTypeface(nazanin);
         radioCustomBackCard.setTextSize(ftSize);
         radioCustomBackCard.setTextColor(Color.BLUE);
 
-        lblTitle2.setTypeface(mene);
+        lblTitle2.setTypeface(nazanin);
         lblTitle2.setTextSize(ftSize1);
         lblTitle2.setTextColor(Color.YELLOW);
         lblTitle2.setBackgroundColor(Color.GRAY);
 
-        swMusic.setTypeface(mene);
+        swMusic.setTypeface(nazanin);
         swMusic.setTextSize(ftSize);
         swMusic.setTextColor(Color.BLACK);
-        swEffect.setTypeface(mene);
+        swEffect.setTypeface(nazanin);
         swEffect.setTextSize(ftSize);
         swEffect.setTextColor(Color.BLACK);
 
-        lblTrialMode0.setTypeface(mene);
+        lblTrialMode0.setTypeface(nazanin);
         lblTrialMode0.setTextSize(ftSize);
-        lblTrialMode.setTypeface(mene);
+        lblTrialMode.setTypeface(nazanin);
         lblTrialMode.setTextSize(ftSize);
 
         // The initial enabled state follows the loaded soorAkhar value. The listener below keeps
@@ -973,7 +973,7 @@ public class SettingBaziActivity extends Activity  {
                                         // onActivityResult. The picker queries audio rather than
                                         // images.
                                         startActivityForResult(i, 1236);
-                                        radioLevelGroup3.check(R.id.radioCustomMusic);
+                                        radioMusicGroup.check(R.id.radioCustomMusic);
                                         txtYou.clearFocus();
                                         txtCpu1.clearFocus();
                                         txtCpu2.clearFocus();
@@ -994,7 +994,7 @@ public class SettingBaziActivity extends Activity  {
                 }else {
                     Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
                     startActivityForResult(i, 1236);
-                    radioLevelGroup3.check(R.id.radioCustomMusic);
+                    radioMusicGroup.check(R.id.radioCustomMusic);
                     txtYou.clearFocus();
                     txtCpu1.clearFocus();
                     txtCpu2.clearFocus();
@@ -1064,19 +1064,19 @@ public class SettingBaziActivity extends Activity  {
         editor.putInt("poshtKart", poshtKart);
 
         // The duration code is 0, 1 or 2. Any selection other than the first two is stored as 2.
-        editor.putInt("duration", radioLevelGroup1.getCheckedRadioButtonId() == R.id.radioAheste ? 0 :
-                (radioLevelGroup1.getCheckedRadioButtonId() == R.id.radioMamooli1 ? 1 : 2));// 0.ahaste; 1.mamooli; 2.saria;
+        editor.putInt("duration", radioDurGroup.getCheckedRadioButtonId() == R.id.radioAheste ? 0 :
+                (radioDurGroup.getCheckedRadioButtonId() == R.id.radioMamooli1 ? 1 : 2));// 0.ahaste; 1.mamooli; 2.saria;
         editor.putInt("selectKart", radioSelectKart.getCheckedRadioButtonId() == R.id.radioOne ? 1 :
                 (radioSelectKart.getCheckedRadioButtonId() == R.id.radioTwo ? 2 : 3));// 1.one; 2.two; 3.drag;
         // Any selection other than E100, including none, stores 1.
         editor.putInt("nakhandan", radioNakhandan.getCheckedRadioButtonId() == R.id.radioE100 ? 0 : 1);// 0.E100; 1.Repeat
         editor.putInt("ghanoonShelem1", radioGhanoonShelem.getCheckedRadioButtonId() == R.id.radioAdi ? 1 : (radioGhanoonShelem.getCheckedRadioButtonId() == R.id.radioDoobl ? 2 : 3));// 1.Adi; 2.Doobl; 3.Shelem
         // Any selection other than the five built-in tracks, including none, stores 5 (custom).
-        editor.putInt("music", radioLevelGroup3.getCheckedRadioButtonId() == R.id.radioMusic1 ? 0 :
-                (radioLevelGroup3.getCheckedRadioButtonId() == R.id.radioMusic2 ? 1 :
-                        (radioLevelGroup3.getCheckedRadioButtonId() == R.id.radioMusic3 ? 2 :
-                                (radioLevelGroup3.getCheckedRadioButtonId() == R.id.radioMusic4 ? 3 :
-                                        (radioLevelGroup3.getCheckedRadioButtonId() == R.id.radioMusic5 ? 4 : 5)))));// 0.1;1.2;2.3;3.4,4.5,5.custom
+        editor.putInt("music", radioMusicGroup.getCheckedRadioButtonId() == R.id.radioMusic1 ? 0 :
+                (radioMusicGroup.getCheckedRadioButtonId() == R.id.radioMusic2 ? 1 :
+                        (radioMusicGroup.getCheckedRadioButtonId() == R.id.radioMusic3 ? 2 :
+                                (radioMusicGroup.getCheckedRadioButtonId() == R.id.radioMusic4 ? 3 :
+                                        (radioMusicGroup.getCheckedRadioButtonId() == R.id.radioMusic5 ? 4 : 5)))));// 0.1;1.2;2.3;3.4,4.5,5.custom
         editor.putBoolean("soundMusic", swMusic.isChecked());
         editor.putBoolean("soundEffect", swEffect.isChecked());
         editor.putBoolean("sFirst",chksFirst.isChecked());
