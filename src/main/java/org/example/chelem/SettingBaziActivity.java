@@ -469,8 +469,8 @@ public class SettingBaziActivity extends Activity  {
 
         // Both sizes come from spToPx and are passed to setTextSize, which reads its argument as
         // sp.
-        int ftSize = SettingBaziActivity.this.spToPx(20);
-        int ftSize1 = SettingBaziActivity.this.spToPx(15);
+        int ftSize = spToPx(20);
+        int ftSize1 = spToPx(15);
         Typeface nazanin = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
         lblTitle.setTypeface(nazanin);
         lblTitle.setTextSize(ftSize1);
@@ -1283,11 +1283,11 @@ public class SettingBaziActivity extends Activity  {
      * is Integer.MAX_VALUE.
      */
     private int dpToPxX(float dp) {
-        float xxx=0.0f;
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) xxx=2.0f; // Portrait
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) xxx=3.3334f; // Landscape
+        float d=0.0f;
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) d=2.0f; // Portrait
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) d=3.3334f; // Landscape
         float px = dp*getResources().getDisplayMetrics().densityDpi/160f;
-        float hasil=(float) getResources().getDisplayMetrics().widthPixels/ (float) getResources().getDisplayMetrics().densityDpi*px/xxx;
+        float hasil=(float) getResources().getDisplayMetrics().widthPixels/ getResources().getDisplayMetrics().densityDpi*px/d;
         return Math.round(hasil);
     }
 
@@ -1297,11 +1297,11 @@ public class SettingBaziActivity extends Activity  {
      * rounds to 360. An undefined orientation leaves the divisor at 0, as in dpToPxX.
      */
     private int dpToPxY(float dp) {
-        float yyy=0.0f;
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) yyy=3.3334f; // Portrait
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) yyy=2.0f; // Landscape
+        float d=0.0f;
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) d=3.3334f; // Portrait
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) d=2.0f; // Landscape
         float px = dp*getResources().getDisplayMetrics().densityDpi/160f;
-        float hasil=(float) getResources().getDisplayMetrics().heightPixels/ (float) getResources().getDisplayMetrics().densityDpi*px/yyy;
+        float hasil=(float) getResources().getDisplayMetrics().heightPixels/ getResources().getDisplayMetrics().densityDpi*px/d;
         return Math.round(hasil);
     }
 
