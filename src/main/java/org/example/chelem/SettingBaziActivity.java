@@ -771,7 +771,7 @@ public class SettingBaziActivity extends Activity  {
                                 public void onClick(DialogInterface dialog, int id) {
                                     // Runtime permission requests exist only from API 23, so older
                                     // versions skip the request.
-                                    if (android.os.Build.VERSION.SDK_INT>22) {
+                                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                         int requestCode = 200;
                                         // requestPermissions returns before the user answers. The
@@ -873,7 +873,7 @@ public class SettingBaziActivity extends Activity  {
                             })
                             .setNegativeButton("درخواست صدور مجوز", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    if (android.os.Build.VERSION.SDK_INT>22) {
+                                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                         int requestCode = 201;
                                         requestPermissions(permissions, requestCode);
@@ -961,7 +961,7 @@ public class SettingBaziActivity extends Activity  {
                             })
                             .setNegativeButton("درخواست صدور مجوز", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    if (android.os.Build.VERSION.SDK_INT>22) {
+                                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                         int requestCode = 202;
                                         requestPermissions(permissions, requestCode);
