@@ -130,9 +130,7 @@ public class MainActivity extends Activity   {
 //***************************************************************************
         setPref();
 
-        RelativeLayout layoutMain = (RelativeLayout) findViewById(R.id.mainLayout);
-        int mainBackground = R.drawable.backgroundabout;
-        layoutMain.setBackground(getResources().getDrawable(mainBackground));
+        layout.setBackground(getResources().getDrawable(R.drawable.backgroundabout));
 
         // Buttons share left 40 and width 210 and are stacked downward in steps of 40 from top
         // 110; only the first uses top.

@@ -164,9 +164,8 @@ public class SettingBaziActivity extends Activity  {
         if ((permission!=PackageManager.PERMISSION_GRANTED)||(existBackground==1)||(!imageFile.exists())) {
             // Clearing the path here means saveData stores "" for it on the next back press.
             pathBackground="";
-            int availableBackground =R.drawable.image;
             ImageView imageViewAvailableBackground = (ImageView) findViewById(R.id.imageViewCustomFarsh);
-            imageViewAvailableBackground.setBackground(getResources().getDrawable(availableBackground));
+            imageViewAvailableBackground.setBackground(getResources().getDrawable(R.drawable.image));
         }else{
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -183,9 +182,8 @@ public class SettingBaziActivity extends Activity  {
         // Same three conditions as the background, checked against existBackCard and pathBackCard.
         if ((permission!=PackageManager.PERMISSION_GRANTED)||(existBackCard==1)||(!imageFile1.exists())) {
             pathBackCard="";
-            int availableBackCard =R.drawable.image;
             ImageView imageViewAvailableBackCard = (ImageView) findViewById(R.id.imageViewCustomBackCard);
-            imageViewAvailableBackCard.setBackground(getResources().getDrawable(availableBackCard));
+            imageViewAvailableBackCard.setBackground(getResources().getDrawable(R.drawable.image));
         }else{
             Bitmap bitmapCustomBackCardFrame = BitmapFactory.decodeResource(getResources(),R.drawable.backframe);
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1149,9 +1147,8 @@ public class SettingBaziActivity extends Activity  {
                     // keeps the missing path. The next onCreate clears it because the file check
                     // fails.
                     if (!imageFile.exists()) {
-                        int availableBackground =R.drawable.image;
                         ImageView imageViewAvailableBackground = (ImageView) findViewById(R.id.imageViewCustomFarsh);
-                        imageViewAvailableBackground.setBackground(getResources().getDrawable(availableBackground));
+                        imageViewAvailableBackground.setBackground(getResources().getDrawable(R.drawable.image));
                     }else{
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1175,9 +1172,8 @@ public class SettingBaziActivity extends Activity  {
                     pathBackCard =filePath;
                     File imageFile = new File(pathBackCard);
                     if (!imageFile.exists()) {
-                        int availableBackCard =R.drawable.image;
                         ImageView imageViewCustomBackCard = (ImageView) findViewById(R.id.imageViewCustomBackCard);
-                        imageViewCustomBackCard.setBackground(getResources().getDrawable(availableBackCard));
+                        imageViewCustomBackCard.setBackground(getResources().getDrawable(R.drawable.image));
                     }else{
                         // Same framing and 195x260 size as in onCreate, so the preview looks the
                         // same after a new pick.
