@@ -374,11 +374,11 @@ public class MainActivity extends Activity   {
         float d=0;
         // In any other orientation d stays 0. The float division then gives infinity, and
         // Math.round returns Integer.MAX_VALUE.
-        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) d=(float) 2;
-        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) d=(float) 3.3334;
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) d=2;
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) d=3.3334f;
         float px = getResources().getDisplayMetrics().densityDpi * dp / 160F,
                 scale_To_fit_Device_Scal=(getResources().getDisplayMetrics().widthPixels/(float)getResources().getDisplayMetrics().densityDpi)* px/d;
-        return (int) Math.round(scale_To_fit_Device_Scal);
+        return Math.round(scale_To_fit_Device_Scal);
     }
     /**
      * This mirrors dpToPxX on the height, with the two divisors swapped. Portrait at 1920 px high
@@ -387,31 +387,31 @@ public class MainActivity extends Activity   {
      */
     private int dpToPxY(float dp) {
         float d=0;
-        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) d=(float) 3.3334;
-        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) d=(float) 2;
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) d=3.3334f;
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) d=2;
         float px = getResources().getDisplayMetrics().densityDpi * dp / 160F,
                 scale_To_fit_Device_Scal=(getResources().getDisplayMetrics().heightPixels/(float)getResources().getDisplayMetrics().densityDpi)* px/d;
-        return (int) Math.round(scale_To_fit_Device_Scal);
+        return Math.round(scale_To_fit_Device_Scal);
     }
     /**
      * This is the same width share as dpToPxX, divided by scaledDensity because setTextSize(float)
      * takes sp and scales it again. For example, 1080 px wide, 30 and d = 2 give 101.25. With
      * scaledDensity 3 that becomes 34 sp, drawn at about 101 px.
      */
-    private int spToPx(float dp) {
+    private int spToPx(float sp) {
         float d=0;
-        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) d=(float) 2;
-        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) d=(float) 3.3334;
-        float px = getResources().getDisplayMetrics().densityDpi * dp / 160F,
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) d=2;
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) d=3.3334f;
+        float px = getResources().getDisplayMetrics().densityDpi * sp / 160F,
                 scale_To_fit_Device_Scal=(getResources().getDisplayMetrics().widthPixels/(float)getResources().getDisplayMetrics().densityDpi)* px/d;
-        return (int) Math.round(scale_To_fit_Device_Scal/getResources().getDisplayMetrics().scaledDensity);
+        return Math.round(scale_To_fit_Device_Scal/getResources().getDisplayMetrics().scaledDensity);
     }
     //**************************************************************************
     //*                           setPref                                      *
     //**************************************************************************
     private void setPref(){
         // This uses the "Prefs" file, not the default preferences read in onCreate and onResume.
-        SharedPreferences shared = getSharedPreferences("Prefs", 0);
+        SharedPreferences shared = getSharedPreferences("Prefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         boolean isFirstRun = shared.getBoolean("FIRSTRUN", true);
         // The defaults are written once, while FIRSTRUN is absent or true. A key added here later
